@@ -36,7 +36,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -72,9 +72,7 @@ public class HomeActivity extends AppCompatActivity {
     public void sendMessage(String msgToSend){
 
         String currentTime = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());
-        msgContainer = (LinearLayout) findViewById(R.id.msgContainer);
-        // The anonymous Runnable below can only capture a final local, so the text is copied here.
-        final String fmsToSend = msgToSend;
+        msgContainer = findViewById(R.id.msgContainer);
         // Passing the parent with false takes the row's layout params from the container without
         // attaching it. The row is added explicitly further down.
         TableRow sender_msg_row = (TableRow) getLayoutInflater().inflate(R.layout.sender_msg_row, msgContainer, false);
@@ -95,7 +93,7 @@ public class HomeActivity extends AppCompatActivity {
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    replyGenerator(fmsToSend);
+                    replyGenerator(msgToSend);
                 }
             }, 800);
 
@@ -115,7 +113,7 @@ public class HomeActivity extends AppCompatActivity {
      * could stop above the newest message.
      */
     public void scrollDown(){
-        scrollV = (ScrollView) findViewById(R.id.scrollV);
+        scrollV = findViewById(R.id.scrollV);
         scrollV.postDelayed(new Runnable() {
             @Override
             public void run() {
